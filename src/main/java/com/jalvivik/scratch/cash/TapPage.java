@@ -1174,7 +1174,7 @@ public class TapPage extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                databaseHelper.addSpinCount("1", "1");
+                databaseHelper.addTapCount("1", "1");
                 // This is the value the card listeners check, so one more round becomes playable
                 // right away.
                 tapInt=1;
@@ -1214,7 +1214,7 @@ public class TapPage extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                databaseHelper.addSpinCount("1", "1");
+                databaseHelper.addTapCount("1", "1");
                 tapInt=1;
                 remainingChances.setText("1");
 

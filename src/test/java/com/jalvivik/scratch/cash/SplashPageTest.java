@@ -1,0 +1,28 @@
+package com.jalvivik.scratch.cash;
+
+import static com.jalvivik.scratch.cash.Pages.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashPageTest {
+
+    @Test
+    public void afterThreeSecondsItStartsHomePageAndFinishes() {
+        SplashPage page = Robolectric.buildActivity(SplashPage.class).setup().get();
+        idle(2900);
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+        idle(100);
+        assertEquals(HomePage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+}
