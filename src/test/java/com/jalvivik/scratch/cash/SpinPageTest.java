@@ -68,7 +68,7 @@ public class SpinPageTest {
     public void reachingAMultipleOfFiveDisablesSpinningUntilTheAdAnswers() {
         SpinPage page = open("36");
         page.spinWheel.performClick();
-        while (page.result.length() == 0) {
+        for (int task = 0; task < 1000 && page.result.length() == 0; task++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals("35", stored(db.getSpinCount()));
