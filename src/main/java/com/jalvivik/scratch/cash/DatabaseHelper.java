@@ -89,6 +89,10 @@ public class DatabaseHelper extends SQLiteOpenHelper
         db.execSQL("DROP TABLE IF EXISTS " + Table_Name1);
         db.execSQL("DROP TABLE IF EXISTS "+Table_Name2);
         db.execSQL("DROP TABLE IF EXISTS "+Table_Name3);
+        db.execSQL("DROP TABLE IF EXISTS "+Table_Name4);
+        db.execSQL("DROP TABLE IF EXISTS "+Table_Name5);
+        db.execSQL("DROP TABLE IF EXISTS "+Table_Name6);
+        db.execSQL("DROP TABLE IF EXISTS "+Table_Name7);
         onCreate(db);
 
     }

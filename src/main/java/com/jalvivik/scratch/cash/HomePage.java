@@ -110,6 +110,8 @@ public class HomePage extends AppCompatActivity {
             databaseHelper.addBalance("1","1000");
             updateChances();
 
+        }finally {
+            dateCursor.close();
         }
 
         spin.setOnClickListener(new View.OnClickListener() {

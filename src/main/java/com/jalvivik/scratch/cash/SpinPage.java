@@ -113,6 +113,8 @@ public class SpinPage extends AppCompatActivity {
 
         spinCount = spinCursor.getString(0);
         balanceString = balanceCursor.getString(0);
+        spinCursor.close();
+        balanceCursor.close();
 
         count = Integer.valueOf(spinCount);
         balanceInt = Integer.valueOf(balanceString);
@@ -128,6 +130,9 @@ public class SpinPage extends AppCompatActivity {
                 // another chance.
                 if(count!=0)
                 {
+                    // The button stays disabled while the wheel turns, so a spin cannot be
+                    // restarted before its chance is spent.
+                    spinWheel.setEnabled(false);
                     // This is reduced to within one turn so the new animation starts from the
                     // angle the wheel is visibly resting at.
                     degree_old = degree % 360;
@@ -155,6 +160,7 @@ public class SpinPage extends AppCompatActivity {
                             // which gives 80; that falls in 72.9..82.6 and yields "17". The
                             // argument is always 1..360, and a rest angle of 0 gives 360.
                             // currentnumber also books the prize and spends the chance.
+                            spinWheel.setEnabled(true);
                             result.setText(currentnumber(360 - (degree % 360)));
                         }
 
@@ -199,7 +205,7 @@ public class SpinPage extends AppCompatActivity {
                 databaseHelper.addSpinCount("1", "1");
                 count=1;
                 remainingChances.setText("1");
-                // The spinner runs until the ad is received.
+                // The spinner runs until the ad is received or fails to load.
                 progressBar.start();;
 
                 Toast.makeText(getApplicationContext(), "Showing Ad!", Toast.LENGTH_SHORT).show();
@@ -220,7 +226,7 @@ public class SpinPage extends AppCompatActivity {
 
                         @Override
                         public void onFailedToReceiveAd(Ad arg0) {
-
+                            progressBar.stop();
                         }
                     }
                 );
@@ -255,7 +261,7 @@ public class SpinPage extends AppCompatActivity {
 
                             @Override
                             public void onFailedToReceiveAd(Ad arg0) {
-
+                                progressBar.stop();
                             }
                         }
                 );
@@ -388,7 +394,7 @@ public class SpinPage extends AppCompatActivity {
         balance.setText(balanceString);
 
         // An ad is loaded each time the remaining chances reach a multiple of 5, from 35 down to
-        // 0. The spin button is re-enabled only once the ad is received.
+        // 0. The spin button is re-enabled once the ad is received or fails to load.
         if(count == 35 || count == 30 || count == 25 || count == 20 || count == 15 || count == 10 || count == 5 || count == 0) {
             spinWheel.setEnabled(false);
             progressBar.start();
@@ -410,6 +416,8 @@ public class SpinPage extends AppCompatActivity {
 
                 @Override
                 public void onFailedToReceiveAd(Ad arg0) {
+                    progressBar.stop();
+                    spinWheel.setEnabled(true);
                 }
             });
         }

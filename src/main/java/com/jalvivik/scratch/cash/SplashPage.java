@@ -13,6 +13,7 @@ import com.victor.loading.rotate.RotateLoading;
 public class SplashPage extends AppCompatActivity {
 
     RotateLoading progressBar;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -24,7 +25,7 @@ public class SplashPage extends AppCompatActivity {
         progressBar.start();
 
         // The splash is held for 3000 ms; the 100 ms ticks do nothing.
-        new CountDownTimer(3000, 100) {
+        timer = new CountDownTimer(3000, 100) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -38,6 +39,13 @@ public class SplashPage extends AppCompatActivity {
             }
         }.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the splash cancels the timer, so no home page opens after the user left.
+        timer.cancel();
+        super.onDestroy();
     }
 
 }

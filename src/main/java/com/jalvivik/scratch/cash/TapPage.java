@@ -64,8 +64,8 @@ public class TapPage extends AppCompatActivity {
     String result;
 
     /**
-     * rupeeLocation holds 0..30 from nextInt(31). setString places the win at rupeeLocation - 1,
-     * so 0 leaves no card marked "win" and 1..30 map to indexes 0..29.
+     * rupeeLocation holds 1..30, drawn anew for each round. setString places the win at
+     * rupeeLocation - 1, so 1..30 map to indexes 0..29.
      */
     int rupeeLocation, imageChoser;
 
@@ -226,10 +226,8 @@ public class TapPage extends AppCompatActivity {
 
         messageDialog = new Dialog(TapPage.this);
 
-        // The win position is drawn once per activity instance. resetGame calls setString again
-        // but reuses this value, so the same card wins in every round until the activity is
-        // recreated.
-        rupeeLocation = random.nextInt(31);
+        // The win position of the first round; resetGame draws it again for each new round.
+        rupeeLocation = random.nextInt(30) + 1;
 
         // Must run before any listener can call displayWinLoose, because PricePool holds no
         // "win"/"loose" values until now.
@@ -246,6 +244,8 @@ public class TapPage extends AppCompatActivity {
 
         balanceString = balanceCursor.getString(0);
         tapString = tapCursor.getString(0);
+        balanceCursor.close();
+        tapCursor.close();
 
         // Both stored values must be decimal integer strings. Anything else throws
         // NumberFormatException and onCreate fails.
@@ -866,8 +866,8 @@ public class TapPage extends AppCompatActivity {
     }
 
     /**
-     * Marks exactly one slot as "win" when rupeeLocation is 1..30, and none when it is 0. Example:
-     * rupeeLocation 7 makes PricePool[6] the winner.
+     * Marks exactly one slot as "win", at rupeeLocation - 1. Example: rupeeLocation 7 makes
+     * PricePool[6] the winner.
      */
     public void setString() {
         for (int i = 0; i < PricePool.length; i++) {
@@ -1019,11 +1019,12 @@ public class TapPage extends AppCompatActivity {
     }
 
     /**
-     * Starts a new round. It rebuilds PricePool from the current rupeeLocation, clears the reveal
-     * count and the clicked set, and shows the card back on all thirty images.
+     * Starts a new round. It draws a new rupeeLocation, rebuilds PricePool from it, clears the
+     * reveal count and the clicked set, and shows the card back on all thirty images.
      */
     public void resetGame() {
 
+        rupeeLocation = random.nextInt(30) + 1;
         setString();
 
         clickCount = 0;
@@ -1125,8 +1126,7 @@ public class TapPage extends AppCompatActivity {
                 }
             });
 
-            // The spinner is stopped only when an ad arrives. The failure callback leaves it
-            // running.
+            // The spinner is stopped when an ad arrives or fails to load.
             rewardedVideo.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
 
                 @Override
@@ -1137,7 +1137,7 @@ public class TapPage extends AppCompatActivity {
 
                 @Override
                 public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
-
+                    progressBar.stop();
                 }
             });
 
@@ -1200,7 +1200,7 @@ public class TapPage extends AppCompatActivity {
 
                     @Override
                     public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
-
+                        progressBar.stop();
                     }
                 });
 
@@ -1238,7 +1238,7 @@ public class TapPage extends AppCompatActivity {
 
                     @Override
                     public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
-
+                        progressBar.stop();
                     }
                 });
 

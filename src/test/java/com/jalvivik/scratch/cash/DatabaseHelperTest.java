@@ -71,4 +71,15 @@ public class DatabaseHelperTest {
             assertEquals(0, table.getCount());
         }
     }
+
+    @Test
+    public void anUpgradeRebuildsEveryTableEmpty() {
+        db.addBalance("1", "5");
+        db.addSpinCount("1", "5");
+        db.addDate("1", "2026-01-01");
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        for (Cursor table : new Cursor[] {db.getBalance(), db.getSpinCount(), db.getDate()}) {
+            assertEquals(0, table.getCount());
+        }
+    }
 }

@@ -11,13 +11,17 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.animation.Animation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Random;
 
@@ -75,6 +79,17 @@ public class SpinPageTest {
         assertFalse(page.spinWheel.isEnabled());
         idle(100);
         assertTrue(page.spinWheel.isEnabled());
+    }
+
+    @Test
+    public void whenTheAdFailsToLoadSpinningIsEnabledAgain() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SpinPage page = open("36");
+        spin(page, 100);
+        assertEquals("35", stored(db.getSpinCount()));
+        assertTrue(page.spinWheel.isEnabled());
+        assertEquals(View.INVISIBLE, page.progressBar.getVisibility());
     }
 
     @Test

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class TapPageTest {
@@ -25,14 +27,15 @@ public class TapPageTest {
 
     private final DatabaseHelper db = db();
 
-    /** Opens the page with the first card as the winning one. */
     private TapPage open(String taps) {
         home();
         db.addTapCount("1", taps);
-        TapPage page = Robolectric.buildActivity(TapPage.class).setup().get();
+        return Robolectric.buildActivity(TapPage.class).setup().get();
+    }
+
+    private static void winOnTheFirstCard(TapPage page) {
         page.rupeeLocation = 1;
         page.setString();
-        return page;
     }
 
     private static String dialogText(TapPage page, int id) {
@@ -43,6 +46,7 @@ public class TapPageTest {
     public void theWinningCardShowsTheRupeeAndEitherButtonPays50ForATap() {
         TapPage page = open("40");
         for (int i = 0; i < DIALOG_BUTTONS.length; i++) {
+            winOnTheFirstCard(page);
             page.one.performClick();
             assertEquals(R.drawable.rupee, shown(page.imageOne));
             assertTrue(page.messageDialog.isShowing());
@@ -59,6 +63,7 @@ public class TapPageTest {
     public void threeLosingRevealsBringTheLostDialogWhichSpendsATapOnly() {
         TapPage page = open("40");
         for (int i = 0; i < DIALOG_BUTTONS.length; i++) {
+            winOnTheFirstCard(page);
             page.two.performClick();
             page.two.performClick();
             assertEquals("Already Clicked", ShadowToast.getTextOfLatestToast());
@@ -75,6 +80,21 @@ public class TapPageTest {
             assertEquals(String.valueOf(39 - i), stored(db.getTapCount()));
             assertEquals(R.drawable.card_pattern, shown(page.imageTwo));
         }
+    }
+
+    @Test
+    public void eachNewRoundHidesTheWinningCardAnew() {
+        TapPage page = open("40");
+        winOnTheFirstCard(page);
+        Set<Integer> winners = new HashSet<>();
+        for (int round = 0; round < 20; round++) {
+            page.one.performClick();
+            page.two.performClick();
+            page.three.performClick();
+            page.messageDialog.findViewById(R.id.continue_dialog_button).performClick();
+            winners.add(Arrays.asList(page.PricePool).indexOf("win"));
+        }
+        assertTrue(winners.size() > 1);
     }
 
     @Test
