@@ -56,15 +56,15 @@ public class HomePage extends AppCompatActivity {
         StartAppAd.showSplash(this, savedInstanceState);
 
         startAppAd=new StartAppAd(this);
-        scrollView=(ScrollView)findViewById(R.id.scrollView2);
-        rotateLoading=(RotateLoading)findViewById(R.id.progress_bar);
+        scrollView=findViewById(R.id.scrollView2);
+        rotateLoading=findViewById(R.id.progress_bar);
         Toast.makeText(getApplicationContext(),"Loading...Please wait",Toast.LENGTH_SHORT).show();
         Toast.makeText(getApplicationContext(),"Scroll to see Spin button, if you can't already.",Toast.LENGTH_SHORT).show();
 
 
 
 
-        RelativeLayout AdHolder = (RelativeLayout)findViewById(R.id.ad_container);
+        RelativeLayout AdHolder = findViewById(R.id.ad_container);
         Banner banner = new Banner(getApplicationContext());
         // Converts the 320x50 dp banner size to pixels. At density 2.0 that is 640x100.
         float density = getResources().getDisplayMetrics().density;
@@ -77,11 +77,11 @@ public class HomePage extends AppCompatActivity {
 
 
 
-        spin=(CardView)findViewById(R.id.spin);
-        tap=(CardView)findViewById(R.id.tap);
-        scratch=(CardView)findViewById(R.id.scratch);
-        redeem=(CardView)findViewById(R.id.redeem);
-        privacy=(CardView)findViewById(R.id.privacy);
+        spin=findViewById(R.id.spin);
+        tap=findViewById(R.id.tap);
+        scratch=findViewById(R.id.scratch);
+        redeem=findViewById(R.id.redeem);
+        privacy=findViewById(R.id.privacy);
         messageDialog=new Dialog(this);
 
         databaseHelper=new DatabaseHelper(this);

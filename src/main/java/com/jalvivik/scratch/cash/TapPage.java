@@ -127,7 +127,7 @@ public class TapPage extends AppCompatActivity {
         Toast.makeText(getApplicationContext(), "Loading...Please Wait...", Toast.LENGTH_LONG).show();
 
 
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        RelativeLayout adContainer = findViewById(R.id.ad_container);
         // Create the Banner.
         final Banner startAppBanner = new Banner(getApplicationContext());
         float density = getResources().getDisplayMetrics().density;
@@ -142,79 +142,79 @@ public class TapPage extends AppCompatActivity {
         adContainer.addView(startAppBanner, bannerParameters);
 
 
-        progressBar = (RotateLoading) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
-        header = (LinearLayout) findViewById(R.id.header);
-        body = (ConstraintLayout) findViewById(R.id.body);
+        header = findViewById(R.id.header);
+        body = findViewById(R.id.body);
 
-        balance = (TextView) findViewById(R.id.total_coins);
-        adtext = (TextView) findViewById(R.id.ad_text_view);
-        remainingChances = (TextView) findViewById(R.id.total_chances);
+        balance = findViewById(R.id.total_coins);
+        adtext = findViewById(R.id.ad_text_view);
+        remainingChances = findViewById(R.id.total_chances);
 
         databaseHelper = new DatabaseHelper(TapPage.this);
 
 
-        one = (CardView) findViewById(R.id.one);
-        two = (CardView) findViewById(R.id.two);
-        three = (CardView) findViewById(R.id.three);
-        four = (CardView) findViewById(R.id.four);
-        five = (CardView) findViewById(R.id.five);
-        six = (CardView) findViewById(R.id.six);
-        seven = (CardView) findViewById(R.id.seven);
-        eight = (CardView) findViewById(R.id.eight);
-        nine = (CardView) findViewById(R.id.nine);
-        ten = (CardView) findViewById(R.id.ten);
-        eleven = (CardView) findViewById(R.id.eleven);
-        twelve = (CardView) findViewById(R.id.twelve);
-        thirteen = (CardView) findViewById(R.id.thirteen);
-        fourteen = (CardView) findViewById(R.id.fourteen);
-        fifteen = (CardView) findViewById(R.id.fifteen);
-        sixteen = (CardView) findViewById(R.id.sixteen);
-        seventeen = (CardView) findViewById(R.id.seventeen);
-        eighteen = (CardView) findViewById(R.id.eighteen);
-        nineteen = (CardView) findViewById(R.id.nineteen);
-        twenty = (CardView) findViewById(R.id.twenty);
-        twentyOne = (CardView) findViewById(R.id.twenty_one);
-        twentyTwo = (CardView) findViewById(R.id.twenty_two);
-        twentyThree = (CardView) findViewById(R.id.twenty_three);
-        twentyFour = (CardView) findViewById(R.id.twenty_four);
-        twentyFive = (CardView) findViewById(R.id.twenty_five);
-        twentySix = (CardView) findViewById(R.id.twenty_six);
-        twentySeven = (CardView) findViewById(R.id.twenty_seven);
-        twentyEight = (CardView) findViewById(R.id.twenty_eight);
-        twentyNine = (CardView) findViewById(R.id.twenty_nine);
-        thirty = (CardView) findViewById(R.id.thirty);
+        one = findViewById(R.id.one);
+        two = findViewById(R.id.two);
+        three = findViewById(R.id.three);
+        four = findViewById(R.id.four);
+        five = findViewById(R.id.five);
+        six = findViewById(R.id.six);
+        seven = findViewById(R.id.seven);
+        eight = findViewById(R.id.eight);
+        nine = findViewById(R.id.nine);
+        ten = findViewById(R.id.ten);
+        eleven = findViewById(R.id.eleven);
+        twelve = findViewById(R.id.twelve);
+        thirteen = findViewById(R.id.thirteen);
+        fourteen = findViewById(R.id.fourteen);
+        fifteen = findViewById(R.id.fifteen);
+        sixteen = findViewById(R.id.sixteen);
+        seventeen = findViewById(R.id.seventeen);
+        eighteen = findViewById(R.id.eighteen);
+        nineteen = findViewById(R.id.nineteen);
+        twenty = findViewById(R.id.twenty);
+        twentyOne = findViewById(R.id.twenty_one);
+        twentyTwo = findViewById(R.id.twenty_two);
+        twentyThree = findViewById(R.id.twenty_three);
+        twentyFour = findViewById(R.id.twenty_four);
+        twentyFive = findViewById(R.id.twenty_five);
+        twentySix = findViewById(R.id.twenty_six);
+        twentySeven = findViewById(R.id.twenty_seven);
+        twentyEight = findViewById(R.id.twenty_eight);
+        twentyNine = findViewById(R.id.twenty_nine);
+        thirty = findViewById(R.id.thirty);
 
-        imageOne = (ImageView) findViewById(R.id.img_one);
-        imageTwo = (ImageView) findViewById(R.id.img_two);
-        imageThree = (ImageView) findViewById(R.id.img_three);
-        imageFour = (ImageView) findViewById(R.id.img_four);
-        imageFive = (ImageView) findViewById(R.id.img_five);
-        imageSix = (ImageView) findViewById(R.id.img_six);
-        imageSeven = (ImageView) findViewById(R.id.img_seven);
-        imageEight = (ImageView) findViewById(R.id.img_eight);
-        imageNine = (ImageView) findViewById(R.id.img_nine);
-        imageTen = (ImageView) findViewById(R.id.img_ten);
-        imageEleven = (ImageView) findViewById(R.id.img_eleven);
-        imageTwelve = (ImageView) findViewById(R.id.img_twelve);
-        imageThirteen = (ImageView) findViewById(R.id.img_thirteen);
-        imageFourteen = (ImageView) findViewById(R.id.img_fourteen);
-        imageFifteen = (ImageView) findViewById(R.id.img_fiften);
-        imageSixteen = (ImageView) findViewById(R.id.img_sixteen);
-        imageSeventeen = (ImageView) findViewById(R.id.img_seventeen);
-        imageEighteen = (ImageView) findViewById(R.id.img_eighteen);
-        imageNineteen = (ImageView) findViewById(R.id.img_nineteen);
-        imageTwenty = (ImageView) findViewById(R.id.img_twenty);
-        imageTwentyOne = (ImageView) findViewById(R.id.img_twenty_one);
-        imageTwentyTwo = (ImageView) findViewById(R.id.img_twenty_two);
-        imageTwentyThree = (ImageView) findViewById(R.id.img_twenty_three);
-        imageTwentyFour = (ImageView) findViewById(R.id.img_twenty_four);
-        imageTwentyFive = (ImageView) findViewById(R.id.img_twenty_five);
-        imageTwentySix = (ImageView) findViewById(R.id.img_twenty_six);
-        imageTwentySeven = (ImageView) findViewById(R.id.img_twenty_seven);
-        imageTwentyEight = (ImageView) findViewById(R.id.img_twenty_eight);
-        imageTwentyNine = (ImageView) findViewById(R.id.img_twenty_nine);
-        imageThirty = (ImageView) findViewById(R.id.img_thirty);
+        imageOne = findViewById(R.id.img_one);
+        imageTwo = findViewById(R.id.img_two);
+        imageThree = findViewById(R.id.img_three);
+        imageFour = findViewById(R.id.img_four);
+        imageFive = findViewById(R.id.img_five);
+        imageSix = findViewById(R.id.img_six);
+        imageSeven = findViewById(R.id.img_seven);
+        imageEight = findViewById(R.id.img_eight);
+        imageNine = findViewById(R.id.img_nine);
+        imageTen = findViewById(R.id.img_ten);
+        imageEleven = findViewById(R.id.img_eleven);
+        imageTwelve = findViewById(R.id.img_twelve);
+        imageThirteen = findViewById(R.id.img_thirteen);
+        imageFourteen = findViewById(R.id.img_fourteen);
+        imageFifteen = findViewById(R.id.img_fiften);
+        imageSixteen = findViewById(R.id.img_sixteen);
+        imageSeventeen = findViewById(R.id.img_seventeen);
+        imageEighteen = findViewById(R.id.img_eighteen);
+        imageNineteen = findViewById(R.id.img_nineteen);
+        imageTwenty = findViewById(R.id.img_twenty);
+        imageTwentyOne = findViewById(R.id.img_twenty_one);
+        imageTwentyTwo = findViewById(R.id.img_twenty_two);
+        imageTwentyThree = findViewById(R.id.img_twenty_three);
+        imageTwentyFour = findViewById(R.id.img_twenty_four);
+        imageTwentyFive = findViewById(R.id.img_twenty_five);
+        imageTwentySix = findViewById(R.id.img_twenty_six);
+        imageTwentySeven = findViewById(R.id.img_twenty_seven);
+        imageTwentyEight = findViewById(R.id.img_twenty_eight);
+        imageTwentyNine = findViewById(R.id.img_twenty_nine);
+        imageThirty = findViewById(R.id.img_thirty);
 
         // The order here is the index order used by the click listeners and by PricePool. Swapping
         // entries would reveal a different card's result.
@@ -936,10 +936,10 @@ public class TapPage extends AppCompatActivity {
         // way to reach updateDatabase and resetGame.
         messageDialog.setCancelable(false);
 
-        dialogButton = (Button) messageDialog.findViewById(R.id.continue_dialog_button);
-        dialogButtonTwo = (ImageView) messageDialog.findViewById(R.id.cancel_button);
+        dialogButton = messageDialog.findViewById(R.id.continue_dialog_button);
+        dialogButtonTwo = messageDialog.findViewById(R.id.cancel_button);
 
-        dialogText = (TextView) messageDialog.findViewById(R.id.textView2);
+        dialogText = messageDialog.findViewById(R.id.textView2);
 
         dialogText.setText("You Won 50 Coins!!!");
 
@@ -980,14 +980,14 @@ public class TapPage extends AppCompatActivity {
         messageDialog.setContentView(R.layout.win_dialog);
         messageDialog.setCancelable(false);
 
-        dialogButton = (Button) messageDialog.findViewById(R.id.continue_dialog_button);
-        dialogButtonTwo = (ImageView) messageDialog.findViewById(R.id.cancel_button);
+        dialogButton = messageDialog.findViewById(R.id.continue_dialog_button);
+        dialogButtonTwo = messageDialog.findViewById(R.id.cancel_button);
 
-        dialogText = (TextView) messageDialog.findViewById(R.id.textView2);
+        dialogText = messageDialog.findViewById(R.id.textView2);
 
-        dialogHeader = (TextView) messageDialog.findViewById(R.id.textView);
+        dialogHeader = messageDialog.findViewById(R.id.textView);
 
-        ImageView mImageView = (ImageView) messageDialog.findViewById(R.id.imageView2);
+        ImageView mImageView = messageDialog.findViewById(R.id.imageView2);
         mImageView.setImageResource(R.drawable.sad);
 
         dialogButton.setText("Try Again!");
@@ -1166,8 +1166,8 @@ public class TapPage extends AppCompatActivity {
 
         messageDialog.setContentView(R.layout.chances_over_dialog);
 
-        watchVideo = (ImageButton) messageDialog.findViewById(R.id.watch_video);
-        payCoins = (ImageButton) messageDialog.findViewById(R.id.pay_cash);
+        watchVideo = messageDialog.findViewById(R.id.watch_video);
+        payCoins = messageDialog.findViewById(R.id.pay_cash);
 
 
         watchVideo.setOnClickListener(new View.OnClickListener() {
