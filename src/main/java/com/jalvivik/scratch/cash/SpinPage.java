@@ -85,8 +85,6 @@ public class SpinPage extends AppCompatActivity {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (320 * density), (int) (50 * density));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         adContainer.addView(banner, params);
 
         header = findViewById(R.id.header);
@@ -206,7 +204,7 @@ public class SpinPage extends AppCompatActivity {
                 count=1;
                 remainingChances.setText("1");
                 // The spinner runs until the ad is received or fails to load.
-                progressBar.start();;
+                progressBar.start();
 
                 Toast.makeText(getApplicationContext(), "Showing Ad!", Toast.LENGTH_SHORT).show();
                 final StartAppAd rewardedVideo = new StartAppAd(getApplicationContext());
@@ -241,7 +239,7 @@ public class SpinPage extends AppCompatActivity {
                 databaseHelper.addSpinCount("1", "1");
                 count=1;
                 remainingChances.setText("1");
-                progressBar.start();;
+                progressBar.start();
 
                 Toast.makeText(getApplicationContext(), "Showing Ad!", Toast.LENGTH_SHORT).show();
                 final StartAppAd rewardedVideo = new StartAppAd(getApplicationContext());

@@ -136,9 +136,6 @@ public class TapPage extends AppCompatActivity {
                 new RelativeLayout.LayoutParams((int) (320 * density), (int) (50 * density));
         bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
-
-        bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         adContainer.addView(startAppBanner, bannerParameters);
 
 
