@@ -137,9 +137,9 @@ public class SpinPage extends AppCompatActivity {
                     // The target is 720..4319 degrees and the start is below 360, so every spin
                     // turns at least one full turn forward.
                     degree = random.nextInt(3600) + 720;
-                    // Pivot type 1 is relative to the view itself, so 0.5/0.5 turns the image
+                    // Pivots relative to the view itself at 0.5/0.5 turn the image
                     // around its centre.
-                    RotateAnimation rotate = new RotateAnimation(degree_old, degree,1,0.5f,1,0.5f);
+                    RotateAnimation rotate = new RotateAnimation(degree_old, degree,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
                     rotate.setDuration(3600);
                     // This keeps the final angle after the animation ends. Without it the wheel
                     // would jump back to its start.

@@ -50,8 +50,7 @@ public class TapPage extends AppCompatActivity {
     TextView dialogText, dialogHeader;
 
     /**
-     * Five lose images. displayWinLoose picks one with random.nextInt(5), so the bound there must
-     * equal this array's length.
+     * Five lose images. displayWinLoose picks one of them at random for each losing card.
      */
     int[] Images = {R.drawable.bomb_one, R.drawable.bomb_two, R.drawable.bomb_three, R.drawable.bomb_four, R.drawable.bomb_five};
 
@@ -224,7 +223,7 @@ public class TapPage extends AppCompatActivity {
         messageDialog = new Dialog(TapPage.this);
 
         // The win position of the first round; resetGame draws it again for each new round.
-        rupeeLocation = random.nextInt(30) + 1;
+        rupeeLocation = random.nextInt(PricePool.length) + 1;
 
         // Must run before any listener can call displayWinLoose, because PricePool holds no
         // "win"/"loose" values until now.
@@ -888,7 +887,7 @@ public class TapPage extends AppCompatActivity {
         if (clickCount < 3) {
             result = PricePool[card];
             // Drawn on every reveal, even a winning one, where the value goes unused.
-            imageChoser = random.nextInt(5);
+            imageChoser = random.nextInt(Images.length);
             if (result.equals("loose")) {
                 imageViewList[card].setImageResource
                         (Images[imageChoser]);
@@ -902,7 +901,7 @@ public class TapPage extends AppCompatActivity {
         } else if (clickCount == 3) {
             // Last allowed reveal. A "loose" result here is the only path to the lost dialog.
             result = PricePool[card];
-            imageChoser = random.nextInt(5);
+            imageChoser = random.nextInt(Images.length);
             if (result.equals("loose")) {
                 imageViewList[card].setImageResource
                         (Images[imageChoser]);
@@ -1021,7 +1020,7 @@ public class TapPage extends AppCompatActivity {
      */
     public void resetGame() {
 
-        rupeeLocation = random.nextInt(30) + 1;
+        rupeeLocation = random.nextInt(PricePool.length) + 1;
         setString();
 
         clickCount = 0;
