@@ -172,63 +172,53 @@ public class DatabaseHelper extends SQLiteOpenHelper
     public Cursor getUserName()
     {
         SQLiteDatabase db=getWritableDatabase();
-        Cursor cursor=db.rawQuery("select name from user",null);
-        return cursor;
+        return db.rawQuery("select name from user",null);
     }
     public Cursor getUserNumber()
     {
         SQLiteDatabase db=getWritableDatabase();
-        Cursor cursor=db.rawQuery("select number from user",null);
-        return cursor;
+        return db.rawQuery("select number from user",null);
     }
     public Cursor getBalance()
     {
         SQLiteDatabase db=getWritableDatabase();
-        Cursor cursor=db.rawQuery("select amount from balance",null);
-        return cursor;
+        return db.rawQuery("select amount from balance",null);
     }
     public Cursor getHistoryType()
     {
         SQLiteDatabase db=getWritableDatabase();
-        Cursor cursor=db.rawQuery("select type from cash",null);
-        return cursor;
+        return db.rawQuery("select type from cash",null);
     }
     public Cursor getHistoryAmount()
     {
         SQLiteDatabase db=getWritableDatabase();
-        Cursor cursor=db.rawQuery("select amount from cash",null);
-        return cursor;
+        return db.rawQuery("select amount from cash",null);
     }
     public Cursor getHistoryDate()
     {
         SQLiteDatabase db=getWritableDatabase();
-        Cursor cursor=db.rawQuery("select date from cash",null);
-        return cursor;
+        return db.rawQuery("select date from cash",null);
     }
 
     public Cursor getSpinCount()
     {
         SQLiteDatabase db=getWritableDatabase();
-        Cursor cursor=db.rawQuery("select chances from spin",null);
-        return cursor;
+        return db.rawQuery("select chances from spin",null);
     }
     public Cursor getScracthCardCount()
     {
         SQLiteDatabase db=getWritableDatabase();
-        Cursor cursor=db.rawQuery("select cards from scratch",null);
-        return cursor;
+        return db.rawQuery("select cards from scratch",null);
     }
     public Cursor getTapCount()
     {
         SQLiteDatabase db=getWritableDatabase();
-        Cursor cursor=db.rawQuery("select chances from tap",null);
-        return cursor;
+        return db.rawQuery("select chances from tap",null);
     }
     public Cursor getDate()
     {
         SQLiteDatabase db=getWritableDatabase();
-        Cursor cursor=db.rawQuery("select date from date",null);
-        return cursor;
+        return db.rawQuery("select date from date",null);
     }
 
 
