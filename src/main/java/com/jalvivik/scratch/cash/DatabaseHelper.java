@@ -205,7 +205,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
         SQLiteDatabase db=getWritableDatabase();
         return db.rawQuery("select chances from spin",null);
     }
-    public Cursor getScracthCardCount()
+    public Cursor getScratchCardCount()
     {
         SQLiteDatabase db=getWritableDatabase();
         return db.rawQuery("select cards from scratch",null);
@@ -223,16 +223,16 @@ public class DatabaseHelper extends SQLiteOpenHelper
 
 
     /**
-     * Changes the number column from value1 to value2 in matching rows, and no match leaves the
-     * table unchanged. Because number is unique, a value2 already held by another row makes update
-     * throw. A null value1 is turned into the text "null" by String.valueOf.
+     * Changes the number column from oldNumber to newNumber in matching rows, and no match leaves
+     * the table unchanged. Because number is unique, a newNumber already held by another row makes
+     * update throw. A null oldNumber is turned into the text "null" by String.valueOf.
      */
-    public void updateSearchCount(String value1,String value2)
+    public void updateUserNumber(String oldNumber,String newNumber)
     {
         SQLiteDatabase db=getWritableDatabase();
         ContentValues values=new ContentValues();
-        values.put(column3,value2);
-        db.update(Table_Name1,values,"number=?",new String[]{String.valueOf(value1)});
+        values.put(column3,newNumber);
+        db.update(Table_Name1,values,"number=?",new String[]{String.valueOf(oldNumber)});
     }
 
 

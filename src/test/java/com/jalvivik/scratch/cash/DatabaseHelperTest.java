@@ -38,17 +38,17 @@ public class DatabaseHelperTest {
     public void eachSetterReplacesTheRowOfItsId() {
         assertReplacesTheRowOfItsId(db::addBalance, db::getBalance);
         assertReplacesTheRowOfItsId(db::addSpinCount, db::getSpinCount);
-        assertReplacesTheRowOfItsId(db::addScratchCardCount, db::getScracthCardCount);
+        assertReplacesTheRowOfItsId(db::addScratchCardCount, db::getScratchCardCount);
         assertReplacesTheRowOfItsId(db::addTapCount, db::getTapCount);
         assertReplacesTheRowOfItsId(db::addDate, db::getDate);
     }
 
     @Test
-    public void updateSearchCountChangesTheMatchingNumber() {
+    public void updateUserNumberChangesTheMatchingNumber() {
         db.addUser("Asha", "111");
-        db.updateSearchCount("999", "333");
+        db.updateUserNumber("999", "333");
         assertEquals("111", stored(db.getUserNumber()));
-        db.updateSearchCount("111", "222");
+        db.updateUserNumber("111", "222");
         assertEquals("222", stored(db.getUserNumber()));
     }
 
@@ -67,7 +67,7 @@ public class DatabaseHelperTest {
         db.deleteTapCount();
         db.deleteDate();
         for (Cursor table : new Cursor[] {db.getUserName(), db.getBalance(), db.getSpinCount(),
-                db.getScracthCardCount(), db.getTapCount(), db.getDate()}) {
+                db.getScratchCardCount(), db.getTapCount(), db.getDate()}) {
             assertEquals(0, table.getCount());
         }
     }

@@ -26,7 +26,7 @@ public class HomePageTest {
 
     private void assertChances(String spin, String scratch, String tap) {
         assertEquals(spin, stored(db.getSpinCount()));
-        assertEquals(scratch, stored(db.getScracthCardCount()));
+        assertEquals(scratch, stored(db.getScratchCardCount()));
         assertEquals(tap, stored(db.getTapCount()));
     }
 
