@@ -2,6 +2,7 @@ package com.jalvivik.scratch.cash;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -20,6 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.inmobi.ads.InMobiInterstitial;
 import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.VideoListener;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
@@ -959,7 +961,7 @@ public class TapPage extends AppCompatActivity {
             }
         });
 
-        messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         messageDialog.show();
 
@@ -1008,7 +1010,7 @@ public class TapPage extends AppCompatActivity {
             }
         });
 
-        messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        messageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         messageDialog.show();
 
 
@@ -1126,13 +1128,13 @@ public class TapPage extends AppCompatActivity {
             rewardedVideo.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
 
                 @Override
-                public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                public void onReceiveAd(Ad arg0) {
                     progressBar.stop();
                     rewardedVideo.showAd();
                 }
 
                 @Override
-                public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                public void onFailedToReceiveAd(Ad arg0) {
                     progressBar.stop();
                 }
             });
@@ -1189,13 +1191,13 @@ public class TapPage extends AppCompatActivity {
                 rewardedVideo.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
 
                     @Override
-                    public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                    public void onReceiveAd(Ad arg0) {
                         progressBar.stop();
                         rewardedVideo.showAd();
                     }
 
                     @Override
-                    public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                    public void onFailedToReceiveAd(Ad arg0) {
                         progressBar.stop();
                     }
                 });
@@ -1227,13 +1229,13 @@ public class TapPage extends AppCompatActivity {
                 rewardedVideo.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, new AdEventListener() {
 
                     @Override
-                    public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                    public void onReceiveAd(Ad arg0) {
                         progressBar.stop();
                         rewardedVideo.showAd();
                     }
 
                     @Override
-                    public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad arg0) {
+                    public void onFailedToReceiveAd(Ad arg0) {
                         progressBar.stop();
                     }
                 });
@@ -1244,7 +1246,7 @@ public class TapPage extends AppCompatActivity {
 
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        Objects.requireNonNull(messageDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        Objects.requireNonNull(messageDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         messageDialog.show();
 
